@@ -1,0 +1,5 @@
+package com.ixralio.apptrickz;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
