@@ -43,7 +43,7 @@ public class SDCARD123Activity extends Activity {
 		ListView listView = (ListView) findViewById(R.id.listView1);
 		myList = new ArrayList<String>();
 		File dir = Environment.getExternalStorageDirectory();
-		file = new File(dir + "/mp3cutter/Trimmed");
+		file = new File(dir + "/ixralio/Trimmed");
 		// listFiles() gives no guaranteed order, so rows appear in whatever order the file system
 		// returns.
 		File list[] = file.listFiles();
@@ -74,7 +74,7 @@ public class SDCARD123Activity extends Activity {
 				// Rebuilds the path from the same folder used for listing, so it points at the
 				// tapped file.
 				File k = new File(Environment.getExternalStorageDirectory()
-						+ "/mp3cutter/Trimmed", myList.get(position)
+						+ "/ixralio/Trimmed", myList.get(position)
 						.toString());
 
 				ContentValues values = new ContentValues();

@@ -42,7 +42,7 @@ public class SDCARD123Activity2 extends Activity {
 		ListView listView = (ListView) findViewById(R.id.listView1);
 		myList = new ArrayList<String>();
 		File dir = Environment.getExternalStorageDirectory();
-		file = new File(dir + "/mp3cutter/Merged");
+		file = new File(dir + "/ixralio/Merged");
 		// The folder's absence yields null rather than an empty array, which is handled below.
 		File list[] = file.listFiles();
 
@@ -72,7 +72,7 @@ public class SDCARD123Activity2 extends Activity {
 				// Must use the same folder as the listing above, or the path will not match the
 				// tapped file.
 				File k = new File(Environment.getExternalStorageDirectory()
-						+ "/mp3cutter/Merged", myList.get(position).toString());
+						+ "/ixralio/Merged", myList.get(position).toString());
 
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());

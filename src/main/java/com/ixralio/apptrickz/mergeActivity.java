@@ -78,7 +78,7 @@ public class mergeActivity extends Activity {
 		});
 
 		File g = new File(Environment.getExternalStorageDirectory()
-				+ "/mp3cutter/Merged");
+				+ "/ixralio/Merged");
 		// Creates the output folder up front so the list and write steps below can find it.
 		g.mkdirs();
 
@@ -111,7 +111,7 @@ public class mergeActivity extends Activity {
 
 			public void onClick(View arg0) {
 				File sdCardRoot = Environment.getExternalStorageDirectory();
-				File fileDir = new File(sdCardRoot + "/mp3cutter/Merged");
+				File fileDir = new File(sdCardRoot + "/ixralio/Merged");
 
 				// Opens the list of merged files only when the folder has at least one entry.
 				if (fileDir.list().length == 0) {
@@ -183,7 +183,7 @@ public class mergeActivity extends Activity {
 						File file;
 						// Trimmed name plus ".mp3"; "mix " becomes /ixralio/Merged/mix.mp3.
 						file = new File(Environment.getExternalStorageDirectory()
-								+ "/mp3cutter/Merged/"
+								+ "/ixralio/Merged/"
 								+ edt_output.getText().toString().trim()
 								+ ".mp3");
 						if (file.exists()) {
@@ -337,7 +337,7 @@ public class mergeActivity extends Activity {
 									File mp3file = new File(
 											Environment
 													.getExternalStorageDirectory()
-													+ "/mp3cutter/Merged/"
+													+ "/ixralio/Merged/"
 													+ edt_output.getText()
 															.toString().trim()
 													+ ".mp3");
@@ -437,7 +437,7 @@ public class mergeActivity extends Activity {
 					// click handler keeps it from running on an existing name.
 					OutputStream os = new FileOutputStream(new File(
 							Environment.getExternalStorageDirectory()
-									+ "/mp3cutter/Merged/"
+									+ "/ixralio/Merged/"
 									+ edt_output.getText().toString().trim()
 									+ ".mp3"), true);
 
