@@ -295,7 +295,9 @@ public class mergeActivity extends Activity {
 				// ends the bar and offers to open the file.
 				while (myProgress < 100) {
 					myProgress = 100;
-					publishProgress(myProgress);
+					// Set directly: a published progress would arrive after the text below
+					// and replace "Merging Completed!".
+					progressBar.setProgress(myProgress);
 					txt_progress.setText(myProgress + "%");
 
 					if (myProgress == 100) {
