@@ -40,7 +40,7 @@ public abstract class AppTest {
 		return start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
 	}
 
-	/** Starts the screen that from just started, checking that it is of the given type. */
+	/** Starts the screen that "from" just started, checking that it is of the given type. */
 	static <T extends Activity> T follow(Activity from, Class<T> type) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), next.getComponent().getClassName());
