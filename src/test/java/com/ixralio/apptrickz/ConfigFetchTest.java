@@ -52,7 +52,7 @@ public class ConfigFetchTest extends AppTest {
 	}
 
 	/** Launches MainActivity with its config URL pointed at the local server's path. */
-	MainActivity launchOnline(String path, boolean online) throws Exception {
+	MainActivity launchWith(String path, boolean online) throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication().getSystemService(
 				ConnectivityManager.class)).setActiveNetworkInfo(online
 				? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -79,18 +79,18 @@ public class ConfigFetchTest extends AppTest {
 
 	@Test
 	public void fetchStoresLastCompleteElementAndNextLaunchUsesKey() throws Exception {
-		launchOnline("/track.json", true);
+		launchWith("/track.json", true);
 		assertEquals("k2", abz().getString("addkey", null));
 		assertEquals("p2", abz().getString("prolink", null));
-		assertEquals("Ad: k2", banner(launchOnline("/track.json", false)));
+		assertEquals("Ad: k2", banner(launchWith("/track.json", false)));
 	}
 
 	@Test
 	public void offlineOrFailedFetchKeepsStoredValues() throws Exception {
 		abz().edit().putString("addkey", "old").putString("prolink", "oldlink").commit();
-		launchOnline("/track.json", false);
-		launchOnline("/missing.json", true);
-		launchOnline("/bad.json", true);
+		launchWith("/track.json", false);
+		launchWith("/missing.json", true);
+		launchWith("/bad.json", true);
 		assertEquals("old", abz().getString("addkey", null));
 		assertEquals("oldlink", abz().getString("prolink", null));
 	}
