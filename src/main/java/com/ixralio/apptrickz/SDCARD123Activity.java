@@ -3,6 +3,7 @@ package com.ixralio.apptrickz;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
@@ -79,11 +81,23 @@ public class SDCARD123Activity extends Activity {
 
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
-				values.put(MediaStore.MediaColumns.TITLE, "My Song title");
-				values.put(MediaStore.MediaColumns.SIZE, 215454);
+				values.put(MediaStore.MediaColumns.TITLE, k.getName()
+						.replaceFirst("\\.mp3$", ""));
+				values.put(MediaStore.MediaColumns.SIZE, k.length());
 				values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-				values.put(MediaStore.Audio.Media.ARTIST, "Madonna");
-				values.put(MediaStore.Audio.Media.DURATION, 230);
+				// Artist and duration (ms) as the platform reads them from the file; a file it cannot
+				// read is registered without them.
+				MediaMetadataRetriever tags = new MediaMetadataRetriever();
+				try {
+					tags.setDataSource(k.getAbsolutePath());
+					values.put(MediaStore.Audio.Media.ARTIST, tags
+							.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST));
+					values.put(MediaStore.Audio.Media.DURATION, tags
+							.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+					tags.release();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				// These flags register the entry as a ringtone only, not as notification, alarm or
 				// music.
 				values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -102,6 +116,12 @@ public class SDCARD123Activity extends Activity {
 				// The returned row URI is both the new default ringtone and what folderoptions
 				// acts on.
 				Uri newUri = getContentResolver().insert(uri, values);
+				// insert gives null when the media store refuses the row; nothing is set then.
+				if (newUri == null) {
+					Toast.makeText(getApplicationContext(), "Cannot add to media store!!",
+							Toast.LENGTH_LONG).show();
+					return;
+				}
 				RingtoneManager.setActualDefaultRingtoneUri(
 						SDCARD123Activity.this, RingtoneManager.TYPE_RINGTONE,
 						newUri);

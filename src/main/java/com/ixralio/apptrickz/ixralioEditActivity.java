@@ -182,6 +182,11 @@ public class ixralioEditActivity extends Activity {
 		Uri newUri = getContentResolver().insert(
 				MediaStore.Audio.Media.getContentUriForPath(file
 						.getAbsolutePath()), values);
+		if (newUri == null) {
+			Toast.makeText(getApplicationContext(),
+					"Cannot add to media store!!", Toast.LENGTH_LONG).show();
+			return;
+		}
 
 		startActivity(new Intent(this, DialogAftersave.class).putExtra("Uri",
 				newUri.toString()));

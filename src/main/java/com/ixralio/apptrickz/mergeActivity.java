@@ -113,8 +113,10 @@ public class mergeActivity extends Activity {
 				File sdCardRoot = Environment.getExternalStorageDirectory();
 				File fileDir = new File(sdCardRoot + "/ixralio/Merged");
 
-				// Opens the list of merged files only when the folder has at least one entry.
-				if (fileDir.list().length == 0) {
+				// Opens the list of merged files only when the folder has at least one entry;
+				// list() returns null when the folder is missing or storage is unavailable.
+				String[] arrFiles = fileDir.list();
+				if (arrFiles == null || arrFiles.length == 0) {
 					Toast.makeText(getApplicationContext(), "File Empty!!",
 							Toast.LENGTH_LONG).show();
 				} else {
@@ -287,9 +289,17 @@ public class mergeActivity extends Activity {
 
 	public class BackgroundAsyncTask extends AsyncTask<Void, Integer, Void> {
 
+		// Set once both inputs are copied and the output is closed.
+		boolean merged;
+
 		@Override
 		protected void onPostExecute(Void result) {
 
+			if (!merged) {
+				progressBar.setVisibility(View.GONE);
+				txt_progress.setText("Merging Failed!!");
+				return;
+			}
 			try {
 				// The body runs at most once, because progress is set to 100 straight away; it
 				// ends the bar and offers to open the file.
@@ -369,10 +379,10 @@ public class mergeActivity extends Activity {
 			progressBar.setProgress((int) values[0]);
 			// The threshold of 98 matches the last value published by doInBackground, so the
 			// quality message shows only at the end of the count.
-			if (myProgress < 98) {
-				txt_progress.setText(myProgress + "%");
+			if (values[0] < 98) {
+				txt_progress.setText(values[0] + "%");
 			} else {
-				txt_progress.setText(myProgress + "%"
+				txt_progress.setText(values[0] + "%"
 						+ " Converting to High quality..");
 			}
 
@@ -430,18 +440,19 @@ public class mergeActivity extends Activity {
 					publishProgress(myProgress);
 					SystemClock.sleep(0);
 				}
+				File output = new File(Environment.getExternalStorageDirectory()
+						+ "/ixralio/Merged/"
+						+ edt_output.getText().toString().trim() + ".mp3");
+				InputStream in = null;
+				OutputStream os = null;
 				try {
-					InputStream in = new FileInputStream(path1);
+					in = new FileInputStream(path1);
 					// Copy buffer of 1 MiB, reused for both inputs.
 					byte[] buffer = new byte[1024 * 1024];
 					int count;
 					// The output is opened in append mode, and the existence check in the merge
 					// click handler keeps it from running on an existing name.
-					OutputStream os = new FileOutputStream(new File(
-							Environment.getExternalStorageDirectory()
-									+ "/ixralio/Merged/"
-									+ edt_output.getText().toString().trim()
-									+ ".mp3"), true);
+					os = new FileOutputStream(output, true);
 
 					// The result is the raw bytes of the first file followed by those of the
 					// second, with no re-encoding; the order of the two copies sets the play
@@ -460,9 +471,20 @@ public class mergeActivity extends Activity {
 					in.close();
 
 					os.close();
+					merged = true;
 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+				} finally {
+					// A failed copy closes what it opened and drops its partial output, so the
+					// same name can be used again.
+					if (!merged) {
+						if (os != null)
+							os.close();
+						if (in != null)
+							in.close();
+						output.delete();
+					}
 				}
 
 			} catch (Exception e) {

@@ -16,6 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class CutterTest extends AppTest {
@@ -117,6 +118,10 @@ public class CutterTest extends AppTest {
 		assertEquals("taken  :Already Exist!!", ShadowToast.getTextOfLatestToast());
 		type(cutter, "0.02", "0.01", "late");
 		assertEquals("Start must be before end!!", ShadowToast.getTextOfLatestToast());
+		// A media store that refuses the row: the cut is kept, nothing opens on it.
+		Robolectric.setupContentProvider(ChooseContactTest.Contacts.class, "media");
+		type(cutter, "0", "0.02", "kept");
+		assertEquals("Cannot add to media store!!", ShadowToast.getTextOfLatestToast());
 
 		assertFalse(new File(storage("ixralio/Trimmed"), "late.mp3").exists());
 		assertNull(shadowOf(cutter).getNextStartedActivity());

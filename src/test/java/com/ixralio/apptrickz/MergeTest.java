@@ -2,6 +2,8 @@ package com.ixralio.apptrickz;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,10 +80,11 @@ public class MergeTest extends AppTest {
 	}
 
 	@Test
-	public void emptyFieldAndTakenNameAreRefused() throws Exception {
+	public void emptyFieldTakenNameAndMissingFileAreRefused() throws Exception {
 		write("ixralio/Merged/taken.mp3", new byte[] { 9 });
+		File a = write("Music/a.mp3", new byte[] { 1, 2, 3 });
 		mergeActivity merge = start(mergeActivity.class, new Intent().putExtra("sender", 2)
-				.putExtra("url", "/x/b.mp3").putExtra("url2", "/x/a.mp3"));
+				.putExtra("url", "/x/b.mp3").putExtra("url2", a.getAbsolutePath()));
 		click(merge, R.id.merge);
 		assertEquals("Fields Cannot be empty!!", ShadowToast.getTextOfLatestToast());
 		((EditText) merge.findViewById(R.id.editText1)).setText("taken");
@@ -89,5 +92,12 @@ public class MergeTest extends AppTest {
 		assertEquals("taken  :Already Exist!!", ShadowToast.getTextOfLatestToast());
 		assertArrayEquals(new byte[] { 9 },
 				ixralioEditActivity.readFile(storage("ixralio/Merged/taken.mp3")));
+
+		// The second file is missing: no part of the first is kept and nothing is offered.
+		((EditText) merge.findViewById(R.id.editText1)).setText("mix");
+		click(merge, R.id.merge);
+		assertEquals("Merging Failed!!", text(merge, R.id.txt_progress));
+		assertFalse(storage("ixralio/Merged/mix.mp3").exists());
+		assertNull(ShadowAlertDialog.getLatestDialog());
 	}
 }
