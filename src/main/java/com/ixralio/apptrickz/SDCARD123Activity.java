@@ -85,19 +85,7 @@ public class SDCARD123Activity extends Activity {
 						.replaceFirst("\\.mp3$", ""));
 				values.put(MediaStore.MediaColumns.SIZE, k.length());
 				values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-				// Artist and duration (ms) as the platform reads them from the file; a file it cannot
-				// read is registered without them.
-				MediaMetadataRetriever tags = new MediaMetadataRetriever();
-				try {
-					tags.setDataSource(k.getAbsolutePath());
-					values.put(MediaStore.Audio.Media.ARTIST, tags
-							.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST));
-					values.put(MediaStore.Audio.Media.DURATION, tags
-							.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-					tags.release();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				putTags(values, k);
 				// These flags register the entry as a ringtone only, not as notification, alarm or
 				// music.
 				values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -148,5 +136,23 @@ public class SDCARD123Activity extends Activity {
 		AdRequest request = new AdRequest();
 		adView.loadAd(request);
 
+	}
+
+	/**
+	 * Puts the artist and duration (ms) that the platform reads from the file; a file it cannot
+	 * read is registered without them. SDCARD123Activity2 uses it too.
+	 */
+	static void putTags(ContentValues values, File k) {
+		MediaMetadataRetriever tags = new MediaMetadataRetriever();
+		try {
+			tags.setDataSource(k.getAbsolutePath());
+			values.put(MediaStore.Audio.Media.ARTIST, tags
+					.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST));
+			values.put(MediaStore.Audio.Media.DURATION, tags
+					.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+			tags.release();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 }

@@ -3,7 +3,6 @@ package com.ixralio.apptrickz;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -82,19 +81,7 @@ public class SDCARD123Activity2 extends Activity {
 						.replaceFirst("\\.mp3$", ""));
 				values.put(MediaStore.MediaColumns.SIZE, k.length());
 				values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-				// Artist and duration (ms) as the platform reads them from the file; a file it cannot
-				// read is registered without them.
-				MediaMetadataRetriever tags = new MediaMetadataRetriever();
-				try {
-					tags.setDataSource(k.getAbsolutePath());
-					values.put(MediaStore.Audio.Media.ARTIST, tags
-							.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST));
-					values.put(MediaStore.Audio.Media.DURATION, tags
-							.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-					tags.release();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				SDCARD123Activity.putTags(values, k);
 				// Marks the entry as a ringtone only, with the notification, alarm and music flags
 				// cleared.
 				values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
