@@ -72,7 +72,7 @@ public class mergeActivity extends Activity {
 		tunehub = (ImageView) findViewById(R.id.splash_img_wifi);
 		tunehub.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				startActivity(new Intent("android.intent.action.VIEW", Uri
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri
 						.parse("http://app.toneshub.com/?cid=CAMPAIGN_ID")));
 			}
 		});

@@ -98,7 +98,7 @@ public class toneshub extends Activity {
 				// parameter, both add artist and song. Song text with an empty artist opens
 				// nothing.
 				if (artist.length() == 0 & song.length() == 0) {
-					startActivity(new Intent("android.intent.action.VIEW",
+					startActivity(new Intent(Intent.ACTION_VIEW,
 							Uri.parse("http://app.toneshub.com/?cid=CAMPAIGN_ID")));
 				}
 
@@ -106,7 +106,7 @@ public class toneshub extends Activity {
 
 					String Name = edt_artist.getText().toString();
 
-					startActivity(new Intent("android.intent.action.VIEW",
+					startActivity(new Intent(Intent.ACTION_VIEW,
 							Uri.parse("http://app.toneshub.com/?cid=CAMPAIGN_ID&artist="
 									+ Uri.encode(Name))));
 					System.out.println("artist");
@@ -116,7 +116,7 @@ public class toneshub extends Activity {
 					String Name = edt_artist.getText().toString();
 					String Title = edt_song.getText().toString();
 
-					startActivity(new Intent("android.intent.action.VIEW",
+					startActivity(new Intent(Intent.ACTION_VIEW,
 							Uri.parse("http://app.toneshub.com/?cid=CAMPAIGN_ID&artist="
 									+ Uri.encode(Name) + "&song=" + Uri.encode(Title))));
 					System.out.println("song");
