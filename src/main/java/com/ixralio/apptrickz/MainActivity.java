@@ -81,16 +81,14 @@ public class MainActivity extends Activity {
 		ll_open = (LinearLayout) findViewById(R.id.ll_mytones);
 		ll_merged = (LinearLayout) findViewById(R.id.ll_button1);
 
-		// This is the same view as tunehub, so the animated splash image is also the clickable
-		// link.
-		final ImageView img_anim_sky_layer = (ImageView) findViewById(R.id.splash_img_wifi);
-		img_anim_sky_layer.setBackgroundResource(R.anim.splash_transition);
+		// The animated splash image is also the clickable link.
+		tunehub.setBackgroundResource(R.anim.splash_transition);
 		// The frame animation starts in post() rather than directly, because starting it during
 		// onCreate, before the view is attached, may show only the first frame.
-		img_anim_sky_layer.post(new Runnable() {
+		tunehub.post(new Runnable() {
 			@Override
 			public void run() {
-				AnimationDrawable frameAnimation = (AnimationDrawable) img_anim_sky_layer
+				AnimationDrawable frameAnimation = (AnimationDrawable) tunehub
 						.getBackground();
 				frameAnimation.start();
 			}

@@ -76,8 +76,7 @@ public class SDCARD123Activity extends Activity {
 				// Rebuilds the path from the same folder used for listing, so it points at the
 				// tapped file.
 				File k = new File(Environment.getExternalStorageDirectory()
-						+ "/ixralio/Trimmed", myList.get(position)
-						.toString());
+						+ "/ixralio/Trimmed", myList.get(position));
 
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());

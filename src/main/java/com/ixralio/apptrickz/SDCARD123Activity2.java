@@ -73,7 +73,7 @@ public class SDCARD123Activity2 extends Activity {
 				// Must use the same folder as the listing above, or the path will not match the
 				// tapped file.
 				File k = new File(Environment.getExternalStorageDirectory()
-						+ "/ixralio/Merged", myList.get(position).toString());
+						+ "/ixralio/Merged", myList.get(position));
 
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());

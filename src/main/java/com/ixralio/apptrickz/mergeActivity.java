@@ -97,12 +97,11 @@ public class mergeActivity extends Activity {
 
 		// animation
 
-		final ImageView help = (ImageView) findViewById(R.id.splash_img_wifi);
-		help.setBackgroundResource(R.anim.splash_transition);
+		tunehub.setBackgroundResource(R.anim.splash_transition);
 		// Started from a posted runnable so the drawable is attached to the view first.
-		help.post(new Runnable() {
+		tunehub.post(new Runnable() {
 			public void run() {
-				AnimationDrawable frameAnimation = (AnimationDrawable) help
+				AnimationDrawable frameAnimation = (AnimationDrawable) tunehub
 						.getBackground();
 				frameAnimation.start();
 			}
@@ -376,7 +375,7 @@ public class mergeActivity extends Activity {
 		@Override
 		protected void onProgressUpdate(Integer... values) {
 
-			progressBar.setProgress((int) values[0]);
+			progressBar.setProgress(values[0]);
 			// The threshold of 98 matches the last value published by doInBackground, so the
 			// quality message shows only at the end of the count.
 			if (values[0] < 98) {

@@ -104,21 +104,16 @@ public class toneshub extends Activity {
 
 				if (artist.length() != 0 & song.length() == 0) {
 
-					String Name = edt_artist.getText().toString();
-
 					startActivity(new Intent(Intent.ACTION_VIEW,
 							Uri.parse("http://app.toneshub.com/?cid=CAMPAIGN_ID&artist="
-									+ Uri.encode(Name))));
+									+ Uri.encode(artist))));
 					System.out.println("artist");
 				}
 				if (artist.length() != 0 & song.length() != 0) {
 
-					String Name = edt_artist.getText().toString();
-					String Title = edt_song.getText().toString();
-
 					startActivity(new Intent(Intent.ACTION_VIEW,
 							Uri.parse("http://app.toneshub.com/?cid=CAMPAIGN_ID&artist="
-									+ Uri.encode(Name) + "&song=" + Uri.encode(Title))));
+									+ Uri.encode(artist) + "&song=" + Uri.encode(song))));
 					System.out.println("song");
 				} else {
 					System.out.println("xxxxxxxxxxxxxxxxxxxxxxxxxxxx");
