@@ -38,7 +38,7 @@ import java.io.OutputStream;
 
 public class mergeActivity extends Activity {
 
-	LinearLayout file2, start, mbutt, mergeton, lnr_anim;
+	LinearLayout file2, start, file1, mergeton, lnr_anim;
 	String path1 = "";
 	String path2 = "";
 	EditText edt_output;
@@ -86,7 +86,7 @@ public class mergeActivity extends Activity {
 		edt_output = (EditText) findViewById(R.id.editText1);
 		txt_path1 = (TextView) findViewById(R.id.textView1);
 		txt_path2 = (TextView) findViewById(R.id.textView2);
-		mbutt = (LinearLayout) findViewById(R.id.file1);
+		file1 = (LinearLayout) findViewById(R.id.file1);
 		file2 = (LinearLayout) findViewById(R.id.file2);
 		start = (LinearLayout) findViewById(R.id.merge);
 		txt_progress = (TextView) findViewById(R.id.txt_progress);
@@ -131,15 +131,15 @@ public class mergeActivity extends Activity {
 		});
 
 		try {
-			Bundle getid = getIntent().getExtras();
-			int get = getid.getInt("sender");
-			String url = getid.getString("url");
-			String url2 = getid.getString("url2");
+			Bundle extras = getIntent().getExtras();
+			int sender = extras.getInt("sender");
+			String url = extras.getString("url");
+			String url2 = extras.getString("url2");
 
 			// Sender 2 means the picked file belongs in the second slot, and url2 restores the
 			// slot the user had already filled. A missing extras bundle throws here and is
 			// ignored.
-			if (get == 2) {
+			if (sender == 2) {
 				txt_path2.setText(url);
 				if (url2.length() > 0) {
 					txt_path1.setText(url2);
@@ -227,7 +227,7 @@ public class mergeActivity extends Activity {
 				startActivity(hi);
 			}
 		});
-		mbutt.setOnClickListener(new View.OnClickListener() {
+		file1.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
 				try {
